@@ -1,0 +1,6 @@
+// 平台同名接口的替身
+package kd.bos.param.service;
+
+public interface IParameterHelperService {
+    long getParamRootOrgId();
+}
