@@ -134,10 +134,10 @@ public class DevportalVerify {
     }
 
     public static String getNoPermissionTip() {
-        return ResManager.loadKDString("抱歉，您没有开发平台上该应用的权限，请联系管理员。", "DevportalVerify_0", BOS_DEVPORTAL_BUSINESS, new Object[0]);
+        return ResManager.loadKDString("抱歉，您没有开发平台上该应用的权限，请联系管理员。", "DevportalVerify_0", BOS_DEVPORTAL_BUSINESS);
     }
 
     public static String getLockTip(String userName) {
-        return String.format(ResManager.loadKDString("该页面已被【%s】锁定。", "DevportalVerify_1", BOS_DEVPORTAL_BUSINESS, new Object[0]), userName);
+        return String.format(ResManager.loadKDString("该页面已被【%s】锁定。", "DevportalVerify_1", BOS_DEVPORTAL_BUSINESS), userName);
     }
 }
