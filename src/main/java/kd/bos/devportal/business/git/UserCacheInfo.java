@@ -55,7 +55,7 @@ public class UserCacheInfo {
     }
 
     private String getAcctId() {
-        String key = Instance.getClusterName() + "." + RequestContext.get().getAccountId() + "." + "git" + ".";
+        String key = Instance.getClusterName() + "." + RequestContext.get().getAccountId() + "." + GIT + ".";
         log.info(String.format("git_key: %s", key));
         return key;
     }
