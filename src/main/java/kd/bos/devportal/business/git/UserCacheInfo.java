@@ -35,13 +35,13 @@ public class UserCacheInfo {
         userInfo.put("username", this.userName);
         userInfo.put("password", this.passWord);
         userInfo.put("sessionid", sessionId);
-        String key = this.getAcctId() + sessionId;
+        String key = this.getKeyPrefix() + sessionId;
         String userCache = userInfo.toJSONString();
         cache.put(key, userCache, seconds);
     }
 
     public JSONObject getUserInfo(String sessionId) {
-        String key = this.getAcctId() + sessionId;
+        String key = this.getKeyPrefix() + sessionId;
         String userCache = (String)cache.get(key);
         if (StringUtils.isNotBlank(userCache)) {
             return JSONObject.parseObject(userCache);
@@ -50,11 +50,11 @@ public class UserCacheInfo {
     }
 
     public void removeUserInfo(String sessionId) {
-        String key = this.getAcctId() + sessionId;
+        String key = this.getKeyPrefix() + sessionId;
         cache.remove(key);
     }
 
-    private String getAcctId() {
+    private String getKeyPrefix() {
         String key = Instance.getClusterName() + "." + RequestContext.get().getAccountId() + "." + GIT + ".";
         log.info(String.format("git_key: %s", key));
         return key;
